@@ -77,10 +77,10 @@ public final class SplashWaterfallLoader implements AdDataModel {
                     // time this runs.
                     slot.setUnitId(unitId);
                     if ("gdt".equals(id)) {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                         GdtInterstitialHelper.loadSplashAd(slot, listener, SplashWaterfallLoader.this, tag, timeoutMs, enabled);
                     } else if ("tt".equals(id)) {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                         AdReporter.loadSplashAd(slot, listener, SplashWaterfallLoader.this, tag,timeoutMs, enabled);
                     } else if ("ks".equals(id)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -90,7 +90,7 @@ public final class SplashWaterfallLoader implements AdDataModel {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                         NoahAdHelper.loadSplashAd(slot,listener,SplashWaterfallLoader.this,tag,timeoutMs,enabled);
                     } else if ("ssp".equals(id)) {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                         BaiduInterstitialHelper.loadSplashAd(slot,listener,SplashWaterfallLoader.this,tag,timeoutMs,enabled);
                     } else if ("smb".equals(id)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));

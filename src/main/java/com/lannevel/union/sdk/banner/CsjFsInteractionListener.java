@@ -12,12 +12,12 @@ import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 /** 穿山甲全屏视频广告交互回调 */
-final class CsjFsInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+public final class CsjFsInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     private boolean skipped;
     final UnionFullScreenAdImpl owner;
     final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener;
 
-    CsjFsInteractionListener(UnionFullScreenAdImpl owner, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
+    public CsjFsInteractionListener(UnionFullScreenAdImpl owner, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -31,8 +31,8 @@ import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.biddingcache.AdCacheStore;
+import com.lannevel.union.sdk.helper.AppDownloadMonitor;
 import com.lannevel.union.sdk.report.AdEventReporter;
-import com.lannevel.union.sdk.tracker.AdReporter;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.KSDrawVideoAdViewHolder;
@@ -283,7 +283,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderSuccess(View view, float widthDp, float heightDp) {
-                    listener.onRenderSuccess(view, widthDp, widthDp);
+                    listener.onRenderSuccess(view, widthDp, heightDp);
                 }
             });
             // Called after the listener is set, so the render callback has somewhere to go.
@@ -432,9 +432,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            // adInfo must be non-null here, because slotInfo is read without a
+                            // adInfo must be non-null here, because slotId is read without a
                             // check.
-                            AdEventReporter.reportVideoError(adInfo.slotInfo, "tt", 60009, errorCode + ":" + extraCode);
+                            AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -558,9 +558,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 if (!downloadFinished) {
                                     AdEventReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
-                                        // The install report needs adKey, so it is skipped when
+                                        // The install needs pkgName, so it is skipped when
                                         // adInfo is null.
-                                        AdReporter.reportInstall(adInfo.adKey, adInfo);
+                                        AppDownloadMonitor.monitor(adInfo.pkgName, adInfo);
                                     }
                                     downloadFinished = true;
                                 }
@@ -705,9 +705,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            // adInfo must be non-null here as well, because slotInfo is read
+                            // adInfo must be non-null here as well, because slotId is read
                             // unguarded.
-                            AdEventReporter.reportVideoError(adInfo.slotInfo, "tt", 60009, errorCode + ":" + extraCode);
+                            AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -783,7 +783,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 if (!downloadFinished) {
                                     AdEventReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
-                                        AdReporter.reportInstall(adInfo.adKey, adInfo);
+                                        AppDownloadMonitor.monitor(adInfo.pkgName, adInfo);
                                     }
                                     downloadFinished = true;
                                 }
@@ -866,7 +866,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventReporter.reportVideoError(adInfo.slotInfo, "tt", 60009, errorCode + ":" + extraCode);
+                    AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -947,7 +947,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (!downloadFinished) {
                             AdEventReporter.reportDownloadFinish(adInfo);
                             if (adInfo != null) {
-                                AdReporter.reportInstall(adInfo.adKey, adInfo);
+                                AppDownloadMonitor.monitor(adInfo.pkgName, adInfo);
                             }
                             downloadFinished = true;
                         }
@@ -1115,7 +1115,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // report.
                         videoListener.onVideoError(403, 403);
                     }
-                    AdEventReporter.reportVideoError(adInfo.slotInfo, "ks", 60009, 403 + ":" + 403);
+                    AdEventReporter.reportError(adInfo.slotId, "ks", 60009, 403 + ":" + 403);
                 }
             });
         }
@@ -1198,11 +1198,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     @Override
     public boolean isValid() {
         // The default is 1*60*20*1000 = 1,200,000 ms, which is 20 minutes. A positive
-        // adInfo.validDuration in ms overrides it. The ad is valid while the age is strictly below
+        // adInfo.validTime in ms overrides it. The ad is valid while the age is strictly below
         // the limit.
         long validDuration = 1 * 60 * 20 * 1000;
-        if (this.adInfo != null && this.adInfo.validDuration > 0) {
-            validDuration = this.adInfo.validDuration;
+        if (this.adInfo != null && this.adInfo.validTime > 0) {
+            validDuration = this.adInfo.validTime;
         }
         long now = System.currentTimeMillis();
         return now - createTime < validDuration;
@@ -1535,7 +1535,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // The gdt error exposes one code, so it fills both error fields.
                         videoListener.onVideoError(error.getErrorCode(), error.getErrorCode());
                     }
-                    AdEventReporter.reportVideoError(adInfo.slotInfo, "gdt", 60009, error.getErrorCode() + ":" + error.getErrorMsg());
+                    AdEventReporter.reportError(adInfo.slotId, "gdt", 60009, error.getErrorCode() + ":" + error.getErrorMsg());
                 }
 
                 @Override

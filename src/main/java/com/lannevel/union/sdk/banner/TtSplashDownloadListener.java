@@ -2,7 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
-import com.lannevel.union.sdk.helper.AdReporter;
+import com.lannevel.union.sdk.helper.AppDownloadMonitor;
 import com.lannevel.union.sdk.report.AdEventReporter;
 
 /** 穿山甲开屏广告下载事件回调 */
@@ -51,7 +51,7 @@ public final class TtSplashDownloadListener implements TTAppDownloadListener {
             if (owner.adInfo != null) {
                 String packageName = owner.adInfo.pkgName;
                 BLogger.d("UAD_LOG", "准备安装头条开屏广告 " + packageName);
-                AdReporter.installApp(packageName, owner.adInfo);
+                AppDownloadMonitor.monitor(packageName, owner.adInfo);
             }
             finished = true;
         }

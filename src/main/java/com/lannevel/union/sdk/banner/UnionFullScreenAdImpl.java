@@ -17,13 +17,14 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.biddingcache.AdLoadDispatcher;
 import com.lannevel.union.sdk.biddingcache.RewardChecker;
-import com.lannevel.union.sdk.helper.BaiduInterstitialHelper;
-import com.lannevel.union.sdk.helper.GdtInterstitialHelper;
+import com.lannevel.union.sdk.adapter.BaiduInterstitialHelper;
+import com.lannevel.union.sdk.adapter.GdtInterstitialHelper;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
 import com.lannevel.union.sdk.utils.UnionRewardAdCountUtils;
 import com.mcto.sspsdk.IQyFullScreenAd;
+import com.noah.sdk.NoahAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.splash.SplashAD;
@@ -62,6 +63,7 @@ public final class UnionFullScreenAdImpl implements UnionFullScreenVideoAd {
     public WindSplashAD sigmobSplashAd;	// Sigmob开屏广告 
     public KsFullScreenVideoAd ksFullScreenVideoAd;	// 快手全屏广告 
     public KsFeedAd ksFeedAd;	// 快手模版信息流广告 
+    public NoahAd noahAd;	// noah信息流及开屏广告
 
     public boolean loaded;
     /**
@@ -525,6 +527,10 @@ public final class UnionFullScreenAdImpl implements UnionFullScreenVideoAd {
                 //Sigmob开屏广告
                 else if ("smb".equalsIgnoreCase(adSource) && sigmobSplashAd != null) {
                     FeedDialogUtils.showSplashFullDialog(activity, UnionFullScreenAdImpl.this, interactionListener);
+                }
+                //noah信息流及开屏广告
+                else if ("noah".equalsIgnoreCase(adSource) && noahAd != null) {
+                    FeedDialogUtils.showFeedDialog(activity, UnionFullScreenAdImpl.this, interactionListener);
                 }
                 //上报展示失败
                 else {

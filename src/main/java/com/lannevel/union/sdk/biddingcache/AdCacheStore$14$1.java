@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Reward video listener for the first bidding round: each loaded ad is flagged, added to
- * rewardVideoCache under its slot id, and its CPM reported on first tries.
+ * Reward video listener for the first bidding round: each loaded ad is marked, added to
+ * cacheBiddingVideoAds under its slot id, and its CPM reported on first tries.
  */
 final class AdCacheStore$14$1 implements UnionRewardVideoAd.UnionRewardVideoAdListener {
 
@@ -40,25 +40,25 @@ final class AdCacheStore$14$1 implements UnionRewardVideoAd.UnionRewardVideoAdLi
             // The flag is set only when ad info exists; removeUnflaggedBiddingVideoAds runs at the
             // start of each round.
             if (unionrewardvideoad.getAdInfo() != null)
-                unionrewardvideoad.getAdInfo().flagged = true;
+                unionrewardvideoad.getAdInfo().flag = AdStateFlags.MARKED;
             // An existing list gets the new ad and is re-sorted with ComparatorSort on every
             // insert; a slot's first ad starts a one-element list, which needs no sort.
-            if (AdCacheStore.rewardVideoCache.containsKey(slot.getSlotId())) {
-                ((List) AdCacheStore.rewardVideoCache.get(slot.getSlotId())).add(unionrewardvideoad);
-                Collections.sort((List) AdCacheStore.rewardVideoCache.get(slot.getSlotId()), new ComparatorSort());
+            if (AdCacheStore.cacheBiddingVideoAds.containsKey(slot.getSlotId())) {
+                ((List) AdCacheStore.cacheBiddingVideoAds.get(slot.getSlotId())).add(unionrewardvideoad);
+                Collections.sort((List) AdCacheStore.cacheBiddingVideoAds.get(slot.getSlotId()), new ComparatorSort());
             } else {
                 ArrayList arraylist = new ArrayList();
                 arraylist.add(unionrewardvideoad);
-                AdCacheStore.rewardVideoCache.put(slot.getSlotId(), arraylist);
+                AdCacheStore.cacheBiddingVideoAds.put(slot.getSlotId(), arraylist);
             }
             // CPM is reported only for first-try loads, never for retries.
             if (!outer.retry)
                 AdCacheStore.reportBiddingCpm(outer.store, slot.getSlotId(), false, unionrewardvideoad.getCpm());
             if (outer.retry) {
-                BLogger.d("UAD_BIDDING_LOG", (new StringBuilder()).append("bidding重试激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.rewardVideoCache.get(slot.getSlotId())).size()).toString());
+                BLogger.d("UAD_BIDDING_LOG", (new StringBuilder()).append("bidding重试激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.cacheBiddingVideoAds.get(slot.getSlotId())).size()).toString());
                 return;
             }
-            BLogger.d("UAD_BIDDING_LOG", (new StringBuilder()).append("bidding激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.rewardVideoCache.get(slot.getSlotId())).size()).toString());
+            BLogger.d("UAD_BIDDING_LOG", (new StringBuilder()).append("bidding激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.cacheBiddingVideoAds.get(slot.getSlotId())).size()).toString());
             return;
         } catch (Exception exception) {
             BLogger.e("UAD_BIDDING_LOG", (new StringBuilder()).append("bidding激励视频缓存异常: ").append(exception.getMessage()).toString());

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Reward listener for the second bidding round: same steps as the first round's, but entries go
- * into newRewardVideoCache and logs use UAD_BIDDING_NEW_LOG.
+ * into cacheBiddingVideoAdsNew and logs use UAD_BIDDING_NEW_LOG.
  */
 final class AdCacheStore$15$1 implements UnionRewardVideoAd.UnionRewardVideoAdListener {
 
@@ -40,25 +40,25 @@ final class AdCacheStore$15$1 implements UnionRewardVideoAd.UnionRewardVideoAdLi
             // The flag is set only when ad info exists; removeUnmarkedNewBiddingVideoAds runs
             // before each round of this queue.
             if (unionrewardvideoad.getAdInfo() != null)
-                unionrewardvideoad.getAdInfo().flagged = true;
+                unionrewardvideoad.getAdInfo().flag = AdStateFlags.NEW_BIDDING;
             // Every insert re-sorts the slot's list with ComparatorSort; a slot's first ad starts
             // a one-element list.
-            if (AdCacheStore.newRewardVideoCache.containsKey(slot.getSlotId())) {
-                ((List) AdCacheStore.newRewardVideoCache.get(slot.getSlotId())).add(unionrewardvideoad);
-                Collections.sort((List) AdCacheStore.newRewardVideoCache.get(slot.getSlotId()), new ComparatorSort());
+            if (AdCacheStore.cacheBiddingVideoAdsNew.containsKey(slot.getSlotId())) {
+                ((List) AdCacheStore.cacheBiddingVideoAdsNew.get(slot.getSlotId())).add(unionrewardvideoad);
+                Collections.sort((List) AdCacheStore.cacheBiddingVideoAdsNew.get(slot.getSlotId()), new ComparatorSort());
             } else {
                 ArrayList arraylist = new ArrayList();
                 arraylist.add(unionrewardvideoad);
-                AdCacheStore.newRewardVideoCache.put(slot.getSlotId(), arraylist);
+                AdCacheStore.cacheBiddingVideoAdsNew.put(slot.getSlotId(), arraylist);
             }
             // Only first-try loads report their CPM.
             if (!this$1.retry)
                 AdCacheStore.reportBiddingCpm(this$1.store, slot.getSlotId(), false, unionrewardvideoad.getCpm());
             if (this$1.retry) {
-                BLogger.d("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding新队列激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.newRewardVideoCache.get(slot.getSlotId())).size()).toString());
+                BLogger.d("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding新队列激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.cacheBiddingVideoAdsNew.get(slot.getSlotId())).size()).toString());
                 return;
             }
-            BLogger.d("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding新队列激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.newRewardVideoCache.get(slot.getSlotId())).size()).toString());
+            BLogger.d("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding新队列激励视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.cacheBiddingVideoAdsNew.get(slot.getSlotId())).size()).toString());
             return;
         } catch (Exception exception) {
             BLogger.e("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding新队列激励视频缓存异常: ").append(exception.getMessage()).toString());

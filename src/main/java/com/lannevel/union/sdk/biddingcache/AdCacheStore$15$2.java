@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Full-screen listener for the second round. It writes to fullScreenCache, the same map the first
+ * Full-screen listener for the second round. It writes to cacheBiddingFullAds, the same map the first
  * round fills, not to a separate new-queue cache.
  */
 final class AdCacheStore$15$2 implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
@@ -34,15 +34,15 @@ final class AdCacheStore$15$2 implements UnionFullScreenVideoAd.UnionFullScreenV
             BLogger.e("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("缓存bidding全屏视频成功 cpm=").append(unionfullscreenvideoad.getCpm()).toString());
             // Each insert re-sorts with FullComparatorSort; a slot's first ad starts a one-element
             // list.
-            if (AdCacheStore.fullScreenCache.containsKey(slot.getSlotId())) {
-                ((List) AdCacheStore.fullScreenCache.get(slot.getSlotId())).add(unionfullscreenvideoad);
-                Collections.sort((List) AdCacheStore.fullScreenCache.get(slot.getSlotId()), new FullComparatorSort());
+            if (AdCacheStore.cacheBiddingFullAds.containsKey(slot.getSlotId())) {
+                ((List) AdCacheStore.cacheBiddingFullAds.get(slot.getSlotId())).add(unionfullscreenvideoad);
+                Collections.sort((List) AdCacheStore.cacheBiddingFullAds.get(slot.getSlotId()), new FullComparatorSort());
             } else {
                 ArrayList arraylist = new ArrayList();
                 arraylist.add(unionfullscreenvideoad);
-                AdCacheStore.fullScreenCache.put(slot.getSlotId(), arraylist);
+                AdCacheStore.cacheBiddingFullAds.put(slot.getSlotId(), arraylist);
             }
-            BLogger.d("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding全屏视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.fullScreenCache.get(slot.getSlotId())).size()).toString());
+            BLogger.d("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding全屏视频缓存广告位 ").append(slot.getSlotId()).append(" 缓存大小 ").append(((List) AdCacheStore.cacheBiddingFullAds.get(slot.getSlotId())).size()).toString());
             return;
         } catch (Exception exception) {
             BLogger.e("UAD_BIDDING_NEW_LOG", (new StringBuilder()).append("bidding全屏视频缓存异常: ").append(exception.getMessage()).toString());

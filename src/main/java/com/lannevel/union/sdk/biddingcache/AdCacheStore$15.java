@@ -56,7 +56,7 @@ final class AdCacheStore$15 implements Runnable {
         for (int i = 0; i < slotIds.size(); i++) {
             List list = AdTool.getAdTool().getAdxManager().getBsoListNew((Long) slotIds.get(i));
             // Only reward ads are cleaned here; full-screen ads from this round share
-            // fullScreenCache with the first round.
+            // cacheBiddingFullAds with the first round.
             AdCacheCleaner.removeUnmarkedNewBiddingVideoAds((Long) slotIds.get(i));
 
             if (list != null && list.size() > 0) {
