@@ -1,0 +1,45 @@
+package com.lannevel.union.sdk.biddingcache;
+
+import com.lannevel.union.sdk.TestSupport;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdCacheStoreTest {
+
+    @Test
+    public void roundsCacheByCpmKeepMarkedValidAdsAndTakingTheBestRemovesIt() throws Exception {
+        TestSupport.init(null);
+        AdCacheStore store = AdCacheStore.getInstance();
+        AdCacheStore.cacheBiddingVideoAds.clear();
+        store.startBidding(Collections.singletonList(600L));
+        TestSupport.idleUntil(() -> AdCacheStore.cacheBiddingVideoAds.containsKey(600L) && AdCacheStore.cacheBiddingVideoAds.get(600L).size() == 2);
+        List<UnionRewardVideoAd> cached = AdCacheStore.cacheBiddingVideoAds.get(600L);
+        assertEquals("12", cached.get(0).getCpm());
+        assertEquals("8", cached.get(1).getCpm());
+
+        // the cpm 12 entry lives 1 ms: the next round drops it, keeps the marked cpm 8 ad and loads both entries again
+        Thread.sleep(5);
+        store.startBidding(Collections.singletonList(600L));
+        TestSupport.idleUntil(() -> cached.size() == 3);
+        UnionRewardVideoAd kept = cached.get(1);
+        assertEquals("8", kept.getCpm());
+
+        Thread.sleep(5);
+        UnionRewardVideoAd taken = store.pollRewardVideoAd(600L);
+        assertEquals(kept, taken);
+        assertEquals(1, cached.size());
+        assertFalse(cached.contains(taken));
+        assertNotNull(store.pollRewardVideoAd(600L));
+    }
+}

@@ -1,0 +1,37 @@
+package com.lannevel.union.sdk.biddingcache;
+
+import com.lannevel.union.sdk.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiTargetAdLoaderTest {
+
+    @Test
+    public void fillsTheRewardAndFullScreenListsUpToTheCacheSizeAndHandsTheRewardAdOn() throws Exception {
+        TestSupport.init(null);
+        AdCacheStore.cacheMultiRewardAds.clear();
+        AdCacheStore.cacheMultiFullAds.clear();
+        MultiTargetAdLoader.loading = false;
+        MultiTargetAdLoader.fetchMultiTargetRewardAds();
+        TestSupport.idleUntil(() -> AdCacheStore.cacheMultiRewardAds.size() == 1 && AdCacheStore.cacheMultiFullAds.size() == 1);
+        assertEquals("tt", AdCacheStore.cacheMultiRewardAds.get(0).getAdInfo().source);
+        assertEquals("ks", AdCacheStore.cacheMultiFullAds.get(0).source());
+
+        // the lists hold the cache size (1): nothing more is loaded
+        MultiTargetAdLoader.fetchMultiTargetRewardAds();
+        Thread.sleep(20);
+        TestSupport.idleUntil(() -> true);
+        assertEquals(1, AdCacheStore.cacheMultiRewardAds.size());
+        assertEquals(1, AdCacheStore.cacheMultiFullAds.size());
+
+        Object rewardAd = AdCacheStore.cacheMultiRewardAds.get(0);
+        assertSame(rewardAd, AdCacheStore.getInstance().pollRewardVideoAd(500));
+        assertEquals(0, AdCacheStore.cacheMultiRewardAds.size());
+    }
+}
