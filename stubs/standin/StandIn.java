@@ -28,8 +28,11 @@ public final class StandIn {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** Runs show once, when the view is first attached to a window. */
-    public static void onShown(View view, Runnable show) {
+    /** Runs show once, when the view is first attached to a window, and click on each tap (when given). */
+    public static void watch(View view, Runnable show, Runnable click) {
+        if (click != null) {
+            view.setOnClickListener(v -> click.run());
+        }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

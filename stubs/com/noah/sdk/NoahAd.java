@@ -31,8 +31,7 @@ public class NoahAd {
     private NoahAd(Context context, Listener listener) {
         this.listener = listener;
         view = new FrameLayout(context);
-        StandIn.onShown(view, listener::onShow);
-        view.setOnClickListener(v -> listener.onClick());
+        StandIn.watch(view, listener::onShow, listener::onClick);
     }
 
     public static void load(Context context, String unitId, Listener listener) {

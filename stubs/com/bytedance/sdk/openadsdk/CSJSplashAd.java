@@ -26,12 +26,11 @@ public class CSJSplashAd {
 
     CSJSplashAd(Context context) {
         view = new FrameLayout(context);
-        StandIn.onShown(view, () -> {
+        StandIn.watch(view, () -> {
             if (listener != null) {
                 listener.onSplashAdShow(this);
             }
-        });
-        view.setOnClickListener(v -> {
+        }, () -> {
             if (listener != null) {
                 listener.onSplashAdClick(this);
             }

@@ -84,7 +84,7 @@ public class TTDrawFeedAd implements TTFeedAd {
         for (View view : views) {
             view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
         }
-        StandIn.onShown(container, () -> listener.onAdShow(this));
+        StandIn.watch(container, () -> listener.onAdShow(this), null);
     }
 
     public void setVideoAdListener(VideoAdListener listener) {

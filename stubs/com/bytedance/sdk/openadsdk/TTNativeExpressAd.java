@@ -52,14 +52,13 @@ public class TTNativeExpressAd {
 
     TTNativeExpressAd(Context context) {
         view = new FrameLayout(context);
-        StandIn.onShown(view, () -> {
+        StandIn.watch(view, () -> {
             if (listener != null) {
                 listener.onAdShow(view, interactionType);
             }
-        });
-        view.setOnClickListener(v -> {
+        }, () -> {
             if (listener != null) {
-                listener.onAdClicked(v, interactionType);
+                listener.onAdClicked(view, interactionType);
             }
         });
     }

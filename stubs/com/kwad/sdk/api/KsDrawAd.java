@@ -33,12 +33,11 @@ public class KsDrawAd {
 
     KsDrawAd(Context context) {
         view = new FrameLayout(context);
-        StandIn.onShown(view, () -> {
+        StandIn.watch(view, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
-        });
-        view.setOnClickListener(v -> {
+        }, () -> {
             if (listener != null) {
                 listener.onAdClicked();
             }

@@ -34,12 +34,11 @@ public class KsFeedAd {
 
     KsFeedAd(Context context) {
         view = new FrameLayout(context);
-        StandIn.onShown(view, () -> {
+        StandIn.watch(view, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
-        });
-        view.setOnClickListener(v -> {
+        }, () -> {
             if (listener != null) {
                 listener.onAdClicked();
             }

@@ -36,13 +36,12 @@ public class KsSplashScreenAd {
 
     KsSplashScreenAd(Context context) {
         view = new FrameLayout(context);
-        StandIn.onShown(view, () -> {
+        StandIn.watch(view, () -> {
             shown = true;
             if (listener != null) {
                 listener.onAdShowStart();
             }
-        });
-        view.setOnClickListener(v -> {
+        }, () -> {
             if (listener != null) {
                 listener.onAdClicked();
             }

@@ -50,8 +50,7 @@ public class WindSplashAD {
     public void show(ViewGroup container) {
         shown = true;
         View view = new FrameLayout(container.getContext());
-        StandIn.onShown(view, listener::onSplashAdShow);
-        view.setOnClickListener(v -> listener.onSplashAdClick());
+        StandIn.watch(view, listener::onSplashAdShow, listener::onSplashAdClick);
         container.addView(view);
     }
 

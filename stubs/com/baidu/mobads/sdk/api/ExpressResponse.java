@@ -60,13 +60,12 @@ public class ExpressResponse {
 
     ExpressResponse(Context context) {
         view = new FrameLayout(context);
-        StandIn.onShown(view, () -> {
+        StandIn.watch(view, () -> {
             shown = true;
             if (interactionListener != null) {
                 interactionListener.onAdExposed();
             }
-        });
-        view.setOnClickListener(v -> {
+        }, () -> {
             if (interactionListener != null) {
                 interactionListener.onAdClick();
             }

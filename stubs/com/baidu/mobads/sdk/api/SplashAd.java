@@ -52,8 +52,7 @@ public class SplashAd {
     public void show(ViewGroup container) {
         shown = true;
         View view = new FrameLayout(context);
-        StandIn.onShown(view, listener::onAdPresent);
-        view.setOnClickListener(v -> listener.onAdClick());
+        StandIn.watch(view, listener::onAdPresent, listener::onAdClick);
         container.addView(view);
     }
 }

@@ -17,8 +17,7 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        StandIn.onShown(this, () -> listener.onADExposure(this));
-        setOnClickListener(v -> listener.onADClicked(this));
+        StandIn.watch(this, () -> listener.onADExposure(this), () -> listener.onADClicked(this));
     }
 
     public void render() {

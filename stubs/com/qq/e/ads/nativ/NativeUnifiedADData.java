@@ -72,11 +72,11 @@ public class NativeUnifiedADData {
                 }
             });
         }
-        StandIn.onShown(container, () -> {
+        StandIn.watch(container, () -> {
             if (eventListener != null) {
                 eventListener.onADExposed();
             }
-        });
+        }, null);
     }
 
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {

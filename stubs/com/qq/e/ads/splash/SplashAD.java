@@ -42,8 +42,7 @@ public class SplashAD {
     public void showAd(ViewGroup container) {
         shown = true;
         View view = new FrameLayout(context);
-        StandIn.onShown(view, listener::onADExposure);
-        view.setOnClickListener(v -> listener.onADClicked());
+        StandIn.watch(view, listener::onADExposure, listener::onADClicked);
         container.addView(view);
     }
 }
