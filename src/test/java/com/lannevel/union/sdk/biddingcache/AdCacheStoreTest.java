@@ -7,12 +7,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheStoreTest {
@@ -41,5 +45,23 @@ public class AdCacheStoreTest {
         assertEquals(1, cached.size());
         assertFalse(cached.contains(taken));
         assertNotNull(store.pollRewardVideoAd(600L));
+    }
+
+    @Test
+    public void theTimerStartsTimedRoundsThatKeepTheirValidAdsUntilTheRoundCount() throws Exception {
+        TestSupport.init(null);
+        BiddingLoader.getInstance().count = 0;
+        AdCacheStore.cacheBiddingVideoAdsNew.clear();
+        AdCacheStore.getInstance().startBidding(Collections.singletonList(601L));
+        TestSupport.idleUntil(() -> AdCacheStore.cacheBiddingVideoAdsNew.containsKey(601L));
+        List<UnionRewardVideoAd> cached = AdCacheStore.cacheBiddingVideoAdsNew.get(601L);
+        assertEquals(1, cached.size());
+
+        // brc gives a 1 s timer and one timed round: it keeps the first ad and loads the entry again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, BiddingLoader.getInstance().count);
+        assertEquals(2, cached.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, cached.size());
     }
 }
