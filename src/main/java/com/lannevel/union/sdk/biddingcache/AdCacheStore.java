@@ -113,7 +113,7 @@ public final class AdCacheStore {
         if (ads != null) {
             for (T ad : ads) {
                 if (ad.isValid() && ad.getAdInfo().flag != AdStateFlags.TAKEN) {
-                    return current == null || ComparatorSort.cpm(ad.getCpm()) > ComparatorSort.cpm(current.getCpm()) ? ad : current;
+                    return current == null || new ComparatorSort().compare(ad, current) < 0 ? ad : current;
                 }
             }
         }
