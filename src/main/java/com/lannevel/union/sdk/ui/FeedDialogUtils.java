@@ -37,7 +37,7 @@ public final class FeedDialogUtils {
 
     public static void showFeedDialog(Activity activity, UnionFullScreenAdImpl ad, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
         FrameLayout container = new FrameLayout(activity);
-        AdRenderListener renderListener = open(activity, ad, container);
+        AdRenderListener renderListener = open(activity, ad, container, listener);
         if (ad.csjNativeExpressAd != null) {
             ad.csjNativeExpressAd.setExpressInteractionListener(new TtFeedInteractionListener(ad, listener, renderListener));
             ad.csjNativeExpressAd.setDislikeCallback(activity, new TtDislikeCallback(ad));
@@ -68,7 +68,7 @@ public final class FeedDialogUtils {
 
     public static void showSplashFullDialog(Activity activity, UnionFullScreenAdImpl ad, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
         FrameLayout container = new FrameLayout(activity);
-        AdRenderListener renderListener = open(activity, ad, container);
+        AdRenderListener renderListener = open(activity, ad, container, null);
         if (ad.csjSplashAd != null) {
             ad.csjSplashAd.setSplashAdListener(new CsjSplashListener(ad, listener, renderListener));
             ad.csjSplashAd.setDownloadListener(new TtSplashDownloadListener(ad));
@@ -96,9 +96,11 @@ public final class FeedDialogUtils {
     /**
      * Makes the ad's dialog around container, and the render listener that shows it on success
      * and dismisses it on failure; the ad keeps that listener for the callbacks its helper
-     * registered at load.
+     * registered at load. When the dialog goes, closeListener (a feed ad's; a splash's listener
+     * hears its close from the splash) hears onAdClose.
      */
-    private static AdRenderListener open(final Activity activity, final UnionFullScreenAdImpl ad, FrameLayout container) {
+    private static AdRenderListener open(final Activity activity, final UnionFullScreenAdImpl ad, FrameLayout container,
+                                         final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener closeListener) {
         dismissFeedDialog();
         final Dialog adDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         adDialog.setContentView(container);
@@ -106,6 +108,9 @@ public final class FeedDialogUtils {
             @Override
             public void onDismiss(DialogInterface d) {
                 ad.destroyAds();
+                if (closeListener != null) {
+                    closeListener.onAdClose();
+                }
             }
         });
         dialog = adDialog;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class FeedDialogUtilsTest {
 
     @Test
-    public void aTtFeedAdShowsInItsDialogReportsItsClickAndGoesOnTheSecondDislike() throws Exception {
+    public void aTtFeedAdShowsInItsDialogReportsItsClickAndClosesOnTheSecondDislike() throws Exception {
         try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
             TestSupport.init(server.url());
             final List<UnionFeedAd> loads = new ArrayList<>();
@@ -54,6 +54,7 @@ public class FeedDialogUtilsTest {
             expressAd.dislikeCallback.onSelected(1, "not interested", false);
             assertFalse(dialog.isShowing());
             TestSupport.idleUntil(() -> expressAd.destroyed);
+            assertEquals(List.of("show", "click", "close"), events.names);
         }
     }
 }
