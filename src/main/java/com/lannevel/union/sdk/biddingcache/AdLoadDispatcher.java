@@ -88,6 +88,8 @@ public final class AdLoadDispatcher {
         }
         if (!request.backupLoader.onError(code, msg)) {
             request.backupLoader.loadNext(sdk);
+        } else if (request.fullScreenListener == null && request.rewardListener != null) {
+            request.rewardListener.onError(code, msg);
         }
     }
 
