@@ -6,8 +6,8 @@ import com.lannevel.union.sdk.banner.UnionFullScreenAdImpl;
 import com.lannevel.union.sdk.report.AdEventReporter;
 
 /**
- * The library's callbacks for the ads whose SDK listeners a helper registers at load (gdt and ssp
- * interstitials and splashes, the smb splash, the gdt feed view and the noah ad): they report and
+ * The library's callbacks for the ads whose SDK listeners a helper registers at load (gdt, ssp and
+ * smb interstitials and splashes, the gdt feed view and the noah ad): they report and
  * reach the ad's interaction listener as the tt and ks listeners do.
  */
 final class ChannelCallbacks {

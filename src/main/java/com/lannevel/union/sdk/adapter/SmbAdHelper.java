@@ -5,13 +5,16 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.backup.AdDataModel;
 import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.AdRequest;
 import com.lannevel.union.sdk.banner.UnionFullScreenAdImpl;
 import com.lannevel.union.sdk.biddingcache.AdLoadDispatcher;
 import com.sigmob.windad.Splash.WindSplashAD;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 
 /**
- * smb (Sigmob) splash loads: the splash is wrapped with the AdInfo of the slot's step and handed on,
- * and the listener registered at load carries its own callbacks; a failed step lets its loader go on.
+ * smb (Sigmob) splash and interstitial loads: the ad is wrapped with the AdInfo of the slot's step
+ * and handed on, and the listener registered at load carries its own callbacks; a failed load lets
+ * its loader or the backup list go on.
  */
 public final class SmbAdHelper {
 
@@ -47,5 +50,36 @@ public final class SmbAdHelper {
             }
         });
         ad.sigmobSplashAd.loadAd();
+    }
+
+    public static void loadFullScreenAd(final UnionAdSlot slot, final AdRequest request) {
+        final UnionFullScreenAdImpl ad = new UnionFullScreenAdImpl(new AdInfo(slot, "smb"), "smb");
+        ad.sigmobInterstitialAd = new WindNewInterstitialAd(slot.getUnitId(), new WindNewInterstitialAd.WindNewInterstitialAdListener() {
+            @Override
+            public void onInterstitialAdLoadSuccess() {
+                AdLoadDispatcher.onFullScreenLoaded(request, ad);
+            }
+
+            @Override
+            public void onInterstitialAdLoadError(int code, String message) {
+                AdLoadDispatcher.onFullScreenError(slot, request, "smb", code, message);
+            }
+
+            @Override
+            public void onInterstitialAdShow() {
+                ChannelCallbacks.fullScreen(ad).onAdShow();
+            }
+
+            @Override
+            public void onInterstitialAdClicked() {
+                ChannelCallbacks.fullScreen(ad).onAdVideoBarClick();
+            }
+
+            @Override
+            public void onInterstitialAdClosed() {
+                ChannelCallbacks.fullScreen(ad).onAdClose();
+            }
+        });
+        ad.sigmobInterstitialAd.loadAd();
     }
 }

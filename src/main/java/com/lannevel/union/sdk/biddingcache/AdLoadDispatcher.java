@@ -11,6 +11,8 @@ import com.lannevel.union.sdk.adapter.AdReporter;
 import com.lannevel.union.sdk.adapter.BaiduInterstitialHelper;
 import com.lannevel.union.sdk.adapter.CommonAdHelper;
 import com.lannevel.union.sdk.adapter.GdtInterstitialHelper;
+import com.lannevel.union.sdk.adapter.IqyAdHelper;
+import com.lannevel.union.sdk.adapter.SmbAdHelper;
 import com.lannevel.union.sdk.backup.AdDataModel;
 import com.lannevel.union.sdk.backup.FeedWaterfallLoader;
 import com.lannevel.union.sdk.backup.FullScreenBackupLoader;
@@ -46,6 +48,10 @@ public final class AdLoadDispatcher {
             CommonAdHelper.loadFullScreenAd(slot, request);
         } else if ("ssp".equals(sdk)) {
             BaiduInterstitialHelper.loadFullScreenAd(slot, request);
+        } else if ("smb".equals(sdk)) {
+            SmbAdHelper.loadFullScreenAd(slot, request);
+        } else if ("iqy".equals(sdk)) {
+            IqyAdHelper.loadFullScreenAd(slot, request);
         } else {
             AdReporter.loadFullScreenAd(slot, request);
         }

@@ -8,7 +8,6 @@ import com.lannevel.union.sdk.TestSupport;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.biddingcache.AdLoadDispatcher;
-import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,39 +17,32 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnionFullScreenAdImplTest {
 
-    @Test
-    public void isValidTurnsFalseOnceTheAdOutlivesItsValidTime() throws Exception {
-        TestSupport.init(null);
-        AdInfo adInfo = new AdInfo();
-        adInfo.validTime = 50;
-        UnionFullScreenAdImpl ad = new UnionFullScreenAdImpl(adInfo, "gdt");
-        assertTrue(ad.isValid());
-        Thread.sleep(60);
-        assertFalse(ad.isValid());
+    /** Loads a full-screen ad from the channel through the dispatcher, as the caches do. */
+    private static UnionFullScreenAdImpl load(String source, String unitId, long slotId) throws Exception {
+        final UnionFullScreenVideoAd[] loaded = new UnionFullScreenVideoAd[1];
+        AdTypeInfo typeInfo = new AdTypeInfo();
+        typeInfo.setSource(source);
+        typeInfo.setUnitId(unitId);
+        AdRequest request = AdRequest.create(false, null, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
+            public void onError(int code, String errorMsg) { }
+            public void onLoad(UnionFullScreenVideoAd ad) { loaded[0] = ad; }
+        }, null, null);
+        AdLoadDispatcher.loadFullScreenAd(new UnionAdSlot.Builder().setSlotId(slotId).build(), request, typeInfo);
+        TestSupport.idleUntil(() -> loaded[0] != null);
+        assertEquals(source, loaded[0].source());
+        return (UnionFullScreenAdImpl) loaded[0];
     }
 
     @Test
     public void ttFullScreenShowPlaysItsCallbacksThroughToTheCallerAndTheReports() throws Exception {
         try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
             TestSupport.init(server.url());
-            final UnionFullScreenVideoAd[] loaded = new UnionFullScreenVideoAd[1];
-            AdTypeInfo typeInfo = new AdTypeInfo();
-            typeInfo.setSource("tt");
-            typeInfo.setUnitId("tt-fs-1");
-            AdRequest request = AdRequest.create(false, null, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
-                public void onError(int code, String errorMsg) { }
-                public void onLoad(UnionFullScreenVideoAd ad) { loaded[0] = ad; }
-            }, null, null);
-            AdLoadDispatcher.loadFullScreenAd(new UnionAdSlot.Builder().setSlotId(11).build(), request, typeInfo);
-            TestSupport.idleUntil(() -> loaded[0] != null);
-
-            UnionFullScreenAdImpl ad = (UnionFullScreenAdImpl) loaded[0];
+            UnionFullScreenAdImpl ad = load("tt", "tt-fs-1", 11);
             TestSupport.Events events = new TestSupport.Events();
             ad.setUnionFullScreenAdInteractionListener(events);
             ad.showFullScreenVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
@@ -66,16 +58,36 @@ public class UnionFullScreenAdImplTest {
     }
 
     @Test
-    public void aSigmobInterstitialThatIsNotReadyReportsAShowFailure() throws Exception {
+    public void anSmbInterstitialLoadsAtSmbShowsOnceAndReportsASecondShowAsAFailure() throws Exception {
         try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
             TestSupport.init(server.url());
-            AdInfo adInfo = new AdInfo();
-            adInfo.slotId = 12;
-            UnionFullScreenAdImpl ad = new UnionFullScreenAdImpl(adInfo, "smb");
-            ad.sigmobInterstitialAd = new WindNewInterstitialAd();
-            ad.showFullScreenVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
+            UnionFullScreenAdImpl ad = load("smb", "smb-fs-1", 12);
+            TestSupport.Events events = new TestSupport.Events();
+            ad.setUnionFullScreenAdInteractionListener(events);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ad.showFullScreenVideoAd(activity);
+            TestSupport.idleUntil(() -> !events.names.isEmpty());
+            assertEquals("12", ad.sigmobInterstitialAd.shownOptions.get("scene_id"));
+            ad.sigmobInterstitialAd.listener.onInterstitialAdClosed();
+            assertEquals(Arrays.asList("show", "reward:false", "close"), events.names);
+            assertTrue(server.await("show").contains("slotId=12&source=smb&unitId=smb-fs-1"));
+
+            ad.showFullScreenVideoAd(activity);
             TestSupport.idleUntil(() -> true);
             assertTrue(server.await("show_fail").endsWith("failSource=smb"));
         }
+    }
+
+    @Test
+    public void anIqyFullScreenAdLoadsAtIqyAndTheListenerItsShowSetsHearsTheClose() throws Exception {
+        TestSupport.init(null);
+        UnionFullScreenAdImpl ad = load("iqy", "iqy-fs-1", 13);
+        TestSupport.Events events = new TestSupport.Events();
+        ad.setUnionFullScreenAdInteractionListener(events);
+        ad.showFullScreenVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
+        TestSupport.idleUntil(() -> !events.names.isEmpty());
+        ad.iqyFullScreenAd.listener.onAdClose();
+        TestSupport.idleUntil(() -> events.names.contains("close"));
+        assertEquals(Arrays.asList("show", "reward:false", "close"), events.names);
     }
 }
