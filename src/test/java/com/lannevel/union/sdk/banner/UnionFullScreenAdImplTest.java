@@ -38,15 +38,21 @@ public class UnionFullScreenAdImplTest {
         return (UnionFullScreenAdImpl) loaded[0];
     }
 
+    /** Shows the ad in activity and waits for its first callback. */
+    private static TestSupport.Events show(UnionFullScreenAdImpl ad, Activity activity) throws Exception {
+        TestSupport.Events events = new TestSupport.Events();
+        ad.setUnionFullScreenAdInteractionListener(events);
+        ad.showFullScreenVideoAd(activity);
+        TestSupport.idleUntil(() -> !events.names.isEmpty());
+        return events;
+    }
+
     @Test
     public void ttFullScreenShowPlaysItsCallbacksThroughToTheCallerAndTheReports() throws Exception {
         try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
             TestSupport.init(server.url());
             UnionFullScreenAdImpl ad = load("tt", "tt-fs-1", 11);
-            TestSupport.Events events = new TestSupport.Events();
-            ad.setUnionFullScreenAdInteractionListener(events);
-            ad.showFullScreenVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
-            TestSupport.idleUntil(() -> !events.names.isEmpty());
+            TestSupport.Events events = show(ad, Robolectric.buildActivity(Activity.class).setup().get());
             TTFullScreenVideoAd.FullScreenVideoAdInteractionListener player = ad.csjFullScreenAd.listener;
             player.onVideoComplete();
             player.onAdClose();
@@ -62,11 +68,8 @@ public class UnionFullScreenAdImplTest {
         try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
             TestSupport.init(server.url());
             UnionFullScreenAdImpl ad = load("smb", "smb-fs-1", 12);
-            TestSupport.Events events = new TestSupport.Events();
-            ad.setUnionFullScreenAdInteractionListener(events);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            ad.showFullScreenVideoAd(activity);
-            TestSupport.idleUntil(() -> !events.names.isEmpty());
+            TestSupport.Events events = show(ad, activity);
             assertEquals("12", ad.sigmobInterstitialAd.shownOptions.get("scene_id"));
             ad.sigmobInterstitialAd.listener.onInterstitialAdClosed();
             assertEquals(Arrays.asList("show", "reward:false", "close"), events.names);
@@ -82,10 +85,7 @@ public class UnionFullScreenAdImplTest {
     public void anIqyFullScreenAdLoadsAtIqyAndTheListenerItsShowSetsHearsTheClose() throws Exception {
         TestSupport.init(null);
         UnionFullScreenAdImpl ad = load("iqy", "iqy-fs-1", 13);
-        TestSupport.Events events = new TestSupport.Events();
-        ad.setUnionFullScreenAdInteractionListener(events);
-        ad.showFullScreenVideoAd(Robolectric.buildActivity(Activity.class).setup().get());
-        TestSupport.idleUntil(() -> !events.names.isEmpty());
+        TestSupport.Events events = show(ad, Robolectric.buildActivity(Activity.class).setup().get());
         ad.iqyFullScreenAd.listener.onAdClose();
         TestSupport.idleUntil(() -> events.names.contains("close"));
         assertEquals(Arrays.asList("show", "reward:false", "close"), events.names);
