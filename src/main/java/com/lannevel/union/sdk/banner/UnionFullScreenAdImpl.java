@@ -361,14 +361,18 @@ public final class UnionFullScreenAdImpl implements UnionFullScreenVideoAd {
                 }
                 //快手全屏
                 else if ("ks".equalsIgnoreCase(adSource) && ksFullScreenVideoAd != null) {
-                    // The interaction listener is attached only when the ad reports itself
-                    // enabled; otherwise only an error is logged.
+                    // Only an ad that reports itself enabled is shown, with the interaction
+                    // listener; otherwise the show fails to the caller and the reports.
                     if (ksFullScreenVideoAd != null && ksFullScreenVideoAd.isAdEnable()) {
                         ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFsInteractionListener(UnionFullScreenAdImpl.this, interactionListener));
+                        ksFullScreenVideoAd.showFullScreenVideoAd(activity, null);
                     } else {
                         BLogger.e("UAD_LOG", "\u6682\u2f46\u53ef\u2f64\u5168\u5c4f\u89c6\u9891\u2f34\u544a\uff0c\u8bf7\u7b49\u5f85\u7f13\u5b58\u52a0\u8f7d\u6216\u8005\u91cd\u65b0\u5237\u65b0");
+                        AdEventReporter.reportShowFail(adInfo, "ks");
+                        if (interactionListener != null) {
+                            interactionListener.onVideoError();
+                        }
                     }
-                    ksFullScreenVideoAd.showFullScreenVideoAd(activity, null);
                 }
                 //百度插屏广告
                 else if ("ssp".equalsIgnoreCase(adSource) && baiduInterstitialAd != null) {

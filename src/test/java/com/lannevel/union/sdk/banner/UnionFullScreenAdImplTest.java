@@ -82,6 +82,19 @@ public class UnionFullScreenAdImplTest {
     }
 
     @Test
+    public void aKsFullScreenAdThatIsNoLongerEnabledFailsItsShowToTheCallerAndTheReports() throws Exception {
+        try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
+            TestSupport.init(server.url());
+            UnionFullScreenAdImpl ad = load("ks", "ks-fs-1", 14);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            assertEquals(Arrays.asList("show"), show(ad, activity).names);
+
+            assertEquals(Arrays.asList("error"), show(ad, activity).names);
+            assertTrue(server.await("show_fail").contains("slotId=14&source=ks&unitId=ks-fs-1"));
+        }
+    }
+
+    @Test
     public void anIqyFullScreenAdLoadsAtIqyAndTheListenerItsShowSetsHearsTheClose() throws Exception {
         TestSupport.init(null);
         UnionFullScreenAdImpl ad = load("iqy", "iqy-fs-1", 13);
