@@ -7,7 +7,6 @@ package com.lannevel.adx.sdk;
 import com.lannevel.adx.sdk.entity.AdSetting;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -77,8 +76,7 @@ public final class AdxManager {
     }
 
     public List<AdSetting.Data.As.Wf.Bso> getDsoList(long slotId) {
-        List<AdSetting.Data.As.Wf.Bso> list = wf(slotId).dso;
-        return list == null ? Collections.<AdSetting.Data.As.Wf.Bso>emptyList() : list;
+        return wf(slotId).dso;
     }
 
     /** The first request control that a slot gives, or null. */

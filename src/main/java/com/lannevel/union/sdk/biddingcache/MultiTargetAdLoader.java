@@ -39,7 +39,7 @@ public final class MultiTargetAdLoader {
             return;
         }
         List<AdSetting.Data.As.Wf.Bso> dSoList = AdTool.getAdTool().getAdxManager().getDsoList(slotId);
-        BLogger.d("UAD_MULTY_LOG", "dSoList.size=" + dSoList.size());
+        BLogger.d("UAD_MULTY_LOG", "dSoList.size=" + (null == dSoList ? 0 : dSoList.size()));
         if (null == dSoList || dSoList.size() == 0) {
             return;
         }

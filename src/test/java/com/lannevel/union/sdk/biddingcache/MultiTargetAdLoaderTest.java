@@ -1,12 +1,15 @@
 package com.lannevel.union.sdk.biddingcache;
 
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,15 @@ public class MultiTargetAdLoaderTest {
         Object rewardAd = AdCacheStore.cacheMultiRewardAds.get(0);
         assertSame(rewardAd, AdCacheStore.getInstance().pollRewardVideoAd(500));
         assertEquals(0, AdCacheStore.cacheMultiRewardAds.size());
+    }
+
+    @Test
+    public void aSlotWithNoMultiTargetListLoadsNothing() throws Exception {
+        AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), "{\"data\": {\"otherSlotId\": 7, \"as\": [{\"slotId\": 7, \"vivoMultiCacheSize\": 1}]}}");
+        AdCacheStore.cacheMultiRewardAds.clear();
+        AdCacheStore.cacheMultiFullAds.clear();
+        MultiTargetAdLoader.loading = false;
+        MultiTargetAdLoader.fetchMultiTargetRewardAds();
+        assertFalse(MultiTargetAdLoader.loading);
     }
 }
