@@ -216,14 +216,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                // release may have dropped the holder in the meantime.
+                                if (drawHolder != null)
+                                    drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
                         //noinspection Convert2Lambda
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setSelected(true);
+                                if (drawHolder != null)
+                                    drawHolder.btn_video_ad_action.setSelected(true);
                             }
                         }, 5000);
                     }
@@ -1238,6 +1241,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             drawView = null;
         }
         if (detailAnimator != null) {
+            // The holder is gone, so the cancel must not reach onAnimationEnd.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }

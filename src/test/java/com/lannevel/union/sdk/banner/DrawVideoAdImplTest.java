@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoAdImplTest {
@@ -70,6 +74,28 @@ public class DrawVideoAdImplTest {
             assertEquals("event=show&slotId=400&source=tt&unitId=tt-draw-400&cpm=10", server.await("show"));
             server.await("impression");
         }
+    }
+
+    @Test
+    public void aTtDrawAdReleasedWhileItsDetailAnimationRunsLeavesNothingBehindThatFails() throws Exception {
+        TestSupport.init(null);
+        while (AdCacheStore.getInstance().pollDrawAd(400) != null) {
+            // an earlier show's preload may have left a scene 1 ad
+        }
+        AdCacheStore.getInstance().preloadDrawAdWf(new UnionAdSlot.Builder().setSlotId(400).build());
+        final UnionDrawVideoAd[] ad = new UnionDrawVideoAd[1];
+        TestSupport.idleUntil(() -> (ad[0] = AdCacheStore.getInstance().pollDrawAd(400)) != null);
+        Rendering rendering = new Rendering();
+        ad[0].setInteractionListener(rendering);
+        ad[0].render();
+        // frame by frame, until the detail animation moves
+        View detail = rendering.view.findViewById(R.id.ll_ad_detail);
+        for (int i = 0; i < 1000 && detail.getTranslationX() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(detail.getTranslationX() > -1000);
+        ad[0].release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
