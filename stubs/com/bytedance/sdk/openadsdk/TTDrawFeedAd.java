@@ -32,7 +32,7 @@ public class TTDrawFeedAd implements TTFeedAd {
     public TTAppDownloadListener downloadListener;
     public boolean destroyed;
 
-    TTDrawFeedAd(Context context, String codeId) {
+    public TTDrawFeedAd(Context context, String codeId) {
         adView = new FrameLayout(context);
         title = codeId;
     }

@@ -31,7 +31,7 @@ public class KsDrawAd {
         void onVideoPlayError();
     }
 
-    KsDrawAd(Context context) {
+    public KsDrawAd(Context context) {
         view = new FrameLayout(context);
         StandIn.watch(view, () -> {
             if (listener != null) {

@@ -7,6 +7,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.TestSupport;
@@ -96,6 +98,35 @@ public class DrawVideoAdImplTest {
         assertTrue(detail.getTranslationX() > -1000);
         ad[0].release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void aPauseAfterAResumeReportsOnlyThePlayTimeSinceTheResume() throws Exception {
+        try (TestSupport.ReportServer server = new TestSupport.ReportServer()) {
+            TestSupport.init(server.url());
+            Robolectric.buildActivity(Activity.class).setup(); // ks renders in the current activity
+            UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(403).build();
+            TTDrawFeedAd tt = new TTDrawFeedAd(context, "tt-draw-2");
+            KsDrawAd ks = new KsDrawAd(context);
+            NativeUnifiedADData gdt = new NativeUnifiedADData("gdt-draw-2");
+            new DrawVideoAdImpl(tt, new AdInfo(), slot).setInteractionListener(new Rendering());
+            new DrawVideoAdImpl(ks, new AdInfo(), 0, slot).setInteractionListener(new Rendering());
+            new DrawVideoAdImpl(gdt, new AdInfo(), 0, slot).setInteractionListener(new Rendering());
+            Runnable[][] players = {
+                    {() -> tt.videoListener.onVideoAdStartPlay(tt), () -> tt.videoListener.onVideoAdPaused(tt), () -> tt.videoListener.onVideoAdContinuePlay(tt)},
+                    {ks.listener::onVideoPlayStart, ks.listener::onVideoPlayPause, ks.listener::onVideoPlayResume},
+                    {gdt.mediaListener::onVideoStart, gdt.mediaListener::onVideoPause, gdt.mediaListener::onVideoResume}};
+            for (Runnable[] player : players) {
+                player[0].run();
+                player[1].run();
+                player[2].run();
+                player[1].run();
+            }
+            for (int i = 0; i < 2 * players.length; i++) {
+                String pause = server.await("video_pause");
+                assertTrue(pause, Long.parseLong(pause.substring(pause.indexOf("duration=") + 9)) < 60000);
+            }
+        }
     }
 
     @Test
