@@ -117,8 +117,7 @@ public final class SplashWaterfallLoader implements AdDataModel {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             GdtInterstitialHelper.loadSplashAd(slot, listener, null, extras, timeoutMs, enabled);
         } else if ("__sdk__ks".equals(sdkKey)) {
-
-            // This branch leaves the app id as it was last set on the slot.
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             CommonAdHelper.loadSplashAd(slot, listener, null, extras, enabled);
         } else {
