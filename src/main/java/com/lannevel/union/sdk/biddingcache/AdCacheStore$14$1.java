@@ -33,9 +33,9 @@ final class AdCacheStore$14$1 implements UnionRewardVideoAd.UnionRewardVideoAdLi
         try {
             String s;
             if (outer.retry)
-                s = (new StringBuilder()).append(java.lang.Thread.currentThread().getName()).append(" slotId=").append(slot.getSlotId()).append(" 重试缓存bidding激励视频成功 cpm=").append(unionrewardvideoad.getCpm()).append(" unitId=").append(unionrewardvideoad.getAdInfo().unitId).toString();
+                s = (new StringBuilder()).append(java.lang.Thread.currentThread().getName()).append(" slotId=").append(slot.getSlotId()).append(" 重试缓存bidding激励视频成功 cpm=").append(unionrewardvideoad.getCpm()).append(" unitId=").append(unionrewardvideoad.getAdInfo() == null ? null : unionrewardvideoad.getAdInfo().unitId).toString();
             else
-                s = (new StringBuilder()).append(java.lang.Thread.currentThread().getName()).append(" slotId=").append(slot.getSlotId()).append(" 缓存bidding激励视频成功 cpm=").append(unionrewardvideoad.getCpm()).append(" unitId=").append(unionrewardvideoad.getAdInfo().unitId).toString();
+                s = (new StringBuilder()).append(java.lang.Thread.currentThread().getName()).append(" slotId=").append(slot.getSlotId()).append(" 缓存bidding激励视频成功 cpm=").append(unionrewardvideoad.getCpm()).append(" unitId=").append(unionrewardvideoad.getAdInfo() == null ? null : unionrewardvideoad.getAdInfo().unitId).toString();
             BLogger.e("UAD_BIDDING_LOG", s);
             // The flag is set only when ad info exists; removeUnflaggedBiddingVideoAds runs at the
             // start of each round.
