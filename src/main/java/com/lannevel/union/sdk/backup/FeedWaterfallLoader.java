@@ -55,10 +55,13 @@ public final class FeedWaterfallLoader implements AdDataModel {
     public void loadNext(final String tag) {
         if (slot != null && listener != null && adSettings != null && adSettings.size() != 0) {
             // The checks above run at call time, but the head entry is read and removed later
-            // inside the submitted task.
+            // inside the submitted task, so the task checks once more that an entry is left.
             ExecutorServiceFactory.getThreadPool(slot.getSlotId(), 1).submit(new Runnable() {
                 @Override
                 public void run() {
+                    if (adSettings.size() == 0) {
+                        return;
+                    }
                     BLogger.d("UAD_FEED_LOG", "信息流瀑布流串行请求列表长度： " + adSettings.size());
                     final String id = adSettings.get(0).getId();
                     final String unitId = adSettings.get(0).getSi();
