@@ -509,6 +509,23 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
+                            // Restarts the scene-1 countdown that the pause cancelled, from the
+                            // time left.
+                            if (scene == 1 && remainingTime > 0) {
+                                videoCountdown = new CountDownTimer(remainingTime, 1000) {
+
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
+                                        remainingTime = remainingTime - 1000;
+                                        ttHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+                                    }
+                                };
+                                videoCountdown.start();
+                            }
                         }
 
                         @Override
