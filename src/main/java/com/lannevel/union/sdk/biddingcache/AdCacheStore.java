@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -22,16 +23,18 @@ import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.DrawVideoAdImpl;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.utils.ComparatorSort;
+import com.lannevel.union.sdk.utils.FullComparatorSort;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
- * The library's caches: bidding rounds (AdCacheStore$14, timed AdCacheStore$15), the multi-target
- * lists, draw ads, and the splash request (timeout AdCacheStore$10, delivery AdCacheStore$11).
- * It declares no anonymous class, since javac would name those AdCacheStore$1, $2, ...
+ * The library's caches: bidding rounds (BiddingRound, timed NewBiddingRound), the multi-target
+ * lists, draw ads, and the splash request (timeout SplashTimeout, delivery CachedSplashDelivery).
  */
 public final class AdCacheStore {
     /** First-round bidding reward ads per slot, best cpm first. */
@@ -71,13 +74,9 @@ public final class AdCacheStore {
      */
     public void startBidding(List<Long> slotIds) {
         biddingSlotIds = slotIds;
-        biddingHandler.post(new AdCacheStore$14(this, slotIds));
-        biddingHandler.post(new AdCacheStore$15(this, slotIds));
+        biddingHandler.post(new BiddingRound(this, slotIds));
+        biddingHandler.post(new NewBiddingRound(this, slotIds));
         biddingHandler.post(new MultiTargetRefill());
-    }
-
-    static void reportBiddingCpm(AdCacheStore store, long slotId, boolean retry, String cpm) {
-        AdEventReporter.reportBiddingCpm(slotId, retry, cpm);
     }
 
     /** Hands on the slot's best valid bidding or multi-target reward ad, and takes it out of its cache. */
@@ -185,7 +184,7 @@ public final class AdCacheStore {
         handler.removeCallbacksAndMessages(null);
         finished = false;
         splashDeadline = SystemClock.uptimeMillis() + timeoutMs;
-        handler.postDelayed(new AdCacheStore$10(this, slot, listener), timeoutMs);
+        handler.postDelayed(new SplashTimeout(this, slot, listener), timeoutMs);
         new SplashWaterfallLoader(slot, AdTool.getAdTool().getAdxManager().getSoList(slot.getSlotId()),
                 new SplashDelivery(slot.getSlotId(), listener), timeoutMs).loadNext("");
     }
@@ -213,7 +212,7 @@ public final class AdCacheStore {
         public void onLoad(UnionSplashAd ad) {
             if (splashOpen()) {
                 SplashAdCache.put(slotId, ad);
-                handler.post(new AdCacheStore$11(AdCacheStore.this, slotId, listener));
+                handler.post(new CachedSplashDelivery(AdCacheStore.this, slotId, listener));
             }
         }
 
@@ -235,7 +234,7 @@ public final class AdCacheStore {
     private final class TimedRound implements BiddingLoader.TimerCallback {
         @Override
         public void onFinish() {
-            biddingHandler.post(new AdCacheStore$15(AdCacheStore.this, biddingSlotIds));
+            biddingHandler.post(new NewBiddingRound(AdCacheStore.this, biddingSlotIds));
         }
     }
 
@@ -243,6 +242,383 @@ public final class AdCacheStore {
         @Override
         public void run() {
             MultiTargetAdLoader.fetchMultiTargetRewardAds();
+        }
+    }
+
+    /** The splash request's timeout: delivers a splash that is cached by then, else answers onTimeout. */
+    static final class SplashTimeout implements Runnable {
+
+        final UnionSplashAd.UnionSplashAdListener listener;
+        final UnionAdSlot slot;
+        final AdCacheStore store;
+
+        SplashTimeout(AdCacheStore store, UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener) {
+            this.store = store;
+            this.slot = slot;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                UnionSplashAd splashAd = SplashAdCache.get(slot.getSlotId(), store.finished);
+                if (listener != null && !store.finished && splashAd != null) {
+                    // State is reset before onLoad so the listener runs with the splash state
+                    // already cleared.
+                    store.resetSplashState();
+                    BLogger.d("UAD_LOG", "开屏加载超时1");
+                    listener.onLoad(splashAd);
+                }
+                if (listener != null && splashAd == null) {
+                    BLogger.d("UAD_LOG", "开屏加载超时2");
+                    listener.onTimeout();
+                }
+                BLogger.d("UAD_LOG", "开屏加载超时3");
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /** Delivers the splash that the waterfall cached, while the request is still open. */
+    static final class CachedSplashDelivery implements Runnable {
+
+        final UnionSplashAd.UnionSplashAdListener listener;
+        final long slotId;
+        final AdCacheStore store;
+
+        CachedSplashDelivery(AdCacheStore store, long slotId, UnionSplashAd.UnionSplashAdListener listener) {
+            this.store = store;
+            this.slotId = slotId;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            // Delivers a cached splash ad only if one exists and the store hasn't finished; otherwise
+            // nothing happens.
+            try {
+                UnionSplashAd unionSplashAd = SplashAdCache.get(slotId, store.finished);
+                if (listener != null && unionSplashAd != null) {
+                    if (!store.finished) {
+                        // Clears everything queued on the store's handler before delivering, so no
+                        // task posted there runs after this load.
+                        store.handler.removeCallbacksAndMessages(null);
+                        store.resetSplashState();
+                        BLogger.d("UAD_LOG", "开屏加载成功返回");
+                        listener.onLoad(unionSplashAd);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * First bidding round: for each slot id, clears unflagged cached reward and full-screen ads, then
+     * issues one load per Bso entry.
+     */
+    static final class BiddingRound implements Runnable {
+
+        final boolean retry;
+        final List<Long> slotIds;
+        final AdCacheStore store;
+
+        BiddingRound(AdCacheStore store, List<Long> slotIds) {
+            this.store = store;
+            this.slotIds = slotIds;
+            retry = false;
+        }
+
+        @Override
+        public final void run() {
+            for (int i = 0; i < slotIds.size(); i++) {
+                List<AdSetting.Data.As.Wf.Bso> list = AdTool.getAdTool().getAdxManager().getBsoList(slotIds.get(i));
+                // Cleaning happens before the empty check, so a slot with a null or empty Bso list is
+                // still cleaned but gets no new request.
+                AdCacheCleaner.removeUnflaggedBiddingVideoAds(slotIds.get(i));
+                AdCacheCleaner.removeUnflaggedBiddingFullAds(slotIds.get(i));
+
+                if (list != null && list.size() > 0) {
+                    for (int j = 0; j < list.size(); j++) {
+                        // Each request gets its own slot with ad count 1, which its two listeners keep
+                        // to file the result under that slot id.
+                        UnionAdSlot slot = (new UnionAdSlot.Builder()).setSlotId(slotIds.get(i)).setAdCount(1).build();
+                        String s;
+                        if (retry)
+                            s = "发起第三方bidding竞价重试请求:slot_id=" + slotIds.get(i);
+                        else
+                            s = "发起第三方bidding竞价请求:slot_id=" + slotIds.get(i);
+                        BLogger.d("UAD_BIDDING_LOG", s);
+                        if (retry)
+                            slot.setRty_cn(1);
+                        BiddingLoader.getInstance().load(slot, list.get(j), new BiddingRewardListener(this, slot), new BiddingFullScreenListener(this, slot));
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Reward video listener for the first bidding round: each loaded ad is marked, added to
+     * cacheBiddingVideoAds under its slot id, and its CPM reported on first tries.
+     */
+    static final class BiddingRewardListener implements UnionRewardVideoAd.UnionRewardVideoAdListener {
+
+        final BiddingRound round;
+        final UnionAdSlot slot;
+
+        BiddingRewardListener(BiddingRound round, UnionAdSlot slot) {
+            this.round = round;
+            this.slot = slot;
+        }
+
+        @Override
+        public final void onError(int code, String errorMsg) {
+            BLogger.e("UAD_BIDDING_LOG", slot.getSlotId() + ":bidding缓存激励视频失败: " + errorMsg);
+        }
+
+        @Override
+        public final void onLoad(UnionRewardVideoAd ad) {
+            try {
+                String s;
+                if (round.retry)
+                    s = Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + ad.getCpm() + " unitId=" + (ad.getAdInfo() == null ? null : ad.getAdInfo().unitId);
+                else
+                    s = Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + ad.getCpm() + " unitId=" + (ad.getAdInfo() == null ? null : ad.getAdInfo().unitId);
+                BLogger.e("UAD_BIDDING_LOG", s);
+                // The flag is set only when ad info exists; removeUnflaggedBiddingVideoAds runs at the
+                // start of each round.
+                if (ad.getAdInfo() != null)
+                    ad.getAdInfo().flag = AdStateFlags.MARKED;
+                // An existing list gets the new ad and is re-sorted with ComparatorSort on every
+                // insert; a slot's first ad starts a one-element list, which needs no sort.
+                if (cacheBiddingVideoAds.containsKey(slot.getSlotId())) {
+                    cacheBiddingVideoAds.get(slot.getSlotId()).add(ad);
+                    Collections.sort(cacheBiddingVideoAds.get(slot.getSlotId()), new ComparatorSort());
+                } else {
+                    List<UnionRewardVideoAd> ads = new ArrayList<>();
+                    ads.add(ad);
+                    cacheBiddingVideoAds.put(slot.getSlotId(), ads);
+                }
+                // CPM is reported only for first-try loads, never for retries.
+                if (!round.retry)
+                    AdEventReporter.reportBiddingCpm(slot.getSlotId(), false, ad.getCpm());
+                if (round.retry) {
+                    BLogger.d("UAD_BIDDING_LOG", "bidding重试激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + cacheBiddingVideoAds.get(slot.getSlotId()).size());
+                    return;
+                }
+                BLogger.d("UAD_BIDDING_LOG", "bidding激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + cacheBiddingVideoAds.get(slot.getSlotId()).size());
+            } catch (Exception exception) {
+                BLogger.e("UAD_BIDDING_LOG", "bidding激励视频缓存异常: " + exception.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Full-screen listener for the first bidding round. Loaded ads go into cacheBiddingFullAds, which the
+     * second round's listener also fills. Unlike the reward path, no flag is set and no CPM is
+     * reported.
+     */
+    static final class BiddingFullScreenListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
+
+        final BiddingRound round;
+        final UnionAdSlot slot;
+
+        BiddingFullScreenListener(BiddingRound round, UnionAdSlot slot) {
+            this.round = round;
+            this.slot = slot;
+        }
+
+        @Override
+        public final void onError(int code, String errorMsg) {
+            BLogger.e("UAD_FULL_LOG", slot.getSlotId() + "缓存bidding全屏视频失败: " + errorMsg);
+        }
+
+        @Override
+        public final void onLoad(UnionFullScreenVideoAd ad) {
+            try {
+                BLogger.d("UAD_FULL_LOG", slot.getSlotId() + "缓存bidding全屏视频成功 cpm=" + ad.getCpm() + " unitId:" + ad.getAdInfo().unitId + " source:" + ad.getAdInfo().source);
+                // Each insert re-sorts the slot's list with FullComparatorSort; a first ad starts a
+                // one-element list.
+                if (cacheBiddingFullAds.containsKey(slot.getSlotId())) {
+                    cacheBiddingFullAds.get(slot.getSlotId()).add(ad);
+                    Collections.sort(cacheBiddingFullAds.get(slot.getSlotId()), new FullComparatorSort());
+                } else {
+                    List<UnionFullScreenVideoAd> ads = new ArrayList<>();
+                    ads.add(ad);
+                    cacheBiddingFullAds.put(slot.getSlotId(), ads);
+                }
+                BLogger.d("UAD_FULL_LOG", "bidding全屏视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + cacheBiddingFullAds.get(slot.getSlotId()).size());
+            } catch (Exception exception) {
+                BLogger.e("UAD_FULL_LOG", slot.getSlotId() + "bidding全屏视频缓存异常: " + exception.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Second bidding round: restarts the random countdown, then for each slot id clears unmarked ads
+     * in the new reward cache and loads every entry from getBsoListNew.
+     */
+    static final class NewBiddingRound implements Runnable {
+        final boolean retry;
+        final List<Long> slotIds;
+        final AdCacheStore store;
+
+        NewBiddingRound(AdCacheStore store, List<Long> slotIds) {
+            this.store = store;
+            this.slotIds = slotIds;
+            retry = false;
+        }
+
+        @Override
+        public final void run() {
+            BiddingLoader biddingLoader = BiddingLoader.getInstance();
+            BiddingLoader.TimerCallback timerCallback = store.timerCallback;
+            // cancel any running countdown before scheduling a new one
+            if (biddingLoader.timer != null) {
+                biddingLoader.timer.cancel();
+            }
+            // With no request control the old timer stays cancelled and no new one starts, but the
+            // requests below still go out.
+            AdSetting.Data.As.Brc brc = AdTool.getAdTool().getAdxManager().getBiddingRequestControl();
+            if (brc != null) {
+                int maxTime = brc.getBbt();
+                int minTime = brc.getBst();
+                int interval = brc.getBrt();
+                int count = brc.getBmc();
+
+                // A new countdown starts only while the loader's count is below bmc.
+                if(biddingLoader.count<count){
+                    // nextInt gives a value in [bst, bbt), then brt is taken off: bst=10, bbt=30,
+                    // brt=5 yields 5 to 24 seconds, passed on in milliseconds. bbt must be greater
+                    // than bst, or nextInt throws.
+                    int time = new Random().nextInt(maxTime - minTime) + minTime;//随机倒计时
+                    time = time - interval;
+                    BLogger.e("UAD_BIDDING_NEW_LOG", "随机倒计时 时间:" + time);
+                    biddingLoader.timer = biddingLoader.new BiddingTimer(time * 1000, timerCallback);
+                    biddingLoader.timer.start();
+                }
+
+            }
+            for (int i = 0; i < slotIds.size(); i++) {
+                List<AdSetting.Data.As.Wf.Bso> list = AdTool.getAdTool().getAdxManager().getBsoListNew(slotIds.get(i));
+                // Only reward ads are cleaned here; full-screen ads from this round share
+                // cacheBiddingFullAds with the first round.
+                AdCacheCleaner.removeUnmarkedNewBiddingVideoAds(slotIds.get(i));
+
+                if (list != null && list.size() > 0) {
+                    for (int j = 0; j < list.size(); j++) {
+                        UnionAdSlot slot = (new UnionAdSlot.Builder()).setSlotId(slotIds.get(i)).setAdCount(1).build();
+                        String s;
+                        if (retry)
+                            s = "发起第三方new bidding竞价重试请求:slot_id=" + slotIds.get(i);
+                        else
+                            s = "发起第三方new bidding竞价请求:slot_id=" + slotIds.get(i);
+                        BLogger.d("UAD_BIDDING_NEW_LOG", s);
+                        if (retry)
+                            slot.setRty_cn(1);
+                        BiddingLoader.getInstance().load(slot, list.get(j), new NewBiddingRewardListener(this, slot), new NewBiddingFullScreenListener(this, slot));
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Reward listener for the second bidding round: same steps as the first round's, but entries go
+     * into cacheBiddingVideoAdsNew and logs use UAD_BIDDING_NEW_LOG.
+     */
+    static final class NewBiddingRewardListener implements UnionRewardVideoAd.UnionRewardVideoAdListener {
+
+        final UnionAdSlot slot;
+        final NewBiddingRound round;
+
+        NewBiddingRewardListener(NewBiddingRound round, UnionAdSlot slot) {
+            this.round = round;
+            this.slot = slot;
+        }
+
+        @Override
+        public final void onError(int code, String errorMsg) {
+            BLogger.e("UAD_BIDDING_NEW_LOG", slot.getSlotId() + ":bidding缓存激励视频失败: " + errorMsg);
+        }
+
+        @Override
+        public final void onLoad(UnionRewardVideoAd ad) {
+            try {
+                String s;
+                if (round.retry)
+                    s = Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + ad.getCpm() + " unitId=" + (ad.getAdInfo() == null ? null : ad.getAdInfo().unitId);
+                else
+                    s = Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + ad.getCpm() + " unitId=" + (ad.getAdInfo() == null ? null : ad.getAdInfo().unitId);
+                BLogger.e("UAD_BIDDING_NEW_LOG", s);
+                // The flag is set only when ad info exists; removeUnmarkedNewBiddingVideoAds runs
+                // before each round of this queue.
+                if (ad.getAdInfo() != null)
+                    ad.getAdInfo().flag = AdStateFlags.NEW_BIDDING;
+                // Every insert re-sorts the slot's list with ComparatorSort; a slot's first ad starts
+                // a one-element list.
+                if (cacheBiddingVideoAdsNew.containsKey(slot.getSlotId())) {
+                    cacheBiddingVideoAdsNew.get(slot.getSlotId()).add(ad);
+                    Collections.sort(cacheBiddingVideoAdsNew.get(slot.getSlotId()), new ComparatorSort());
+                } else {
+                    List<UnionRewardVideoAd> ads = new ArrayList<>();
+                    ads.add(ad);
+                    cacheBiddingVideoAdsNew.put(slot.getSlotId(), ads);
+                }
+                // Only first-try loads report their CPM.
+                if (!round.retry)
+                    AdEventReporter.reportBiddingCpm(slot.getSlotId(), false, ad.getCpm());
+                if (round.retry) {
+                    BLogger.d("UAD_BIDDING_NEW_LOG", "bidding新队列激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + cacheBiddingVideoAdsNew.get(slot.getSlotId()).size());
+                    return;
+                }
+                BLogger.d("UAD_BIDDING_NEW_LOG", "bidding新队列激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + cacheBiddingVideoAdsNew.get(slot.getSlotId()).size());
+            } catch (Exception exception) {
+                BLogger.e("UAD_BIDDING_NEW_LOG", "bidding新队列激励视频缓存异常: " + exception.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Full-screen listener for the second round. It writes to cacheBiddingFullAds, the same map the first
+     * round fills, not to a separate new-queue cache.
+     */
+    static final class NewBiddingFullScreenListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
+
+        final UnionAdSlot slot;
+        final NewBiddingRound round;
+
+        NewBiddingFullScreenListener(NewBiddingRound round, UnionAdSlot slot) {
+            this.round = round;
+            this.slot = slot;
+        }
+
+        @Override
+        public final void onError(int code, String errorMsg) {
+            BLogger.e("UAD_BIDDING_NEW_LOG", "缓存bidding全屏视频失败: " + errorMsg);
+        }
+
+        @Override
+        public final void onLoad(UnionFullScreenVideoAd ad) {
+            try {
+                BLogger.e("UAD_BIDDING_NEW_LOG", "缓存bidding全屏视频成功 cpm=" + ad.getCpm());
+                // Each insert re-sorts with FullComparatorSort; a slot's first ad starts a one-element
+                // list.
+                if (cacheBiddingFullAds.containsKey(slot.getSlotId())) {
+                    cacheBiddingFullAds.get(slot.getSlotId()).add(ad);
+                    Collections.sort(cacheBiddingFullAds.get(slot.getSlotId()), new FullComparatorSort());
+                } else {
+                    List<UnionFullScreenVideoAd> ads = new ArrayList<>();
+                    ads.add(ad);
+                    cacheBiddingFullAds.put(slot.getSlotId(), ads);
+                }
+                BLogger.d("UAD_BIDDING_NEW_LOG", "bidding全屏视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + cacheBiddingFullAds.get(slot.getSlotId()).size());
+            } catch (Exception exception) {
+                BLogger.e("UAD_BIDDING_NEW_LOG", "bidding全屏视频缓存异常: " + exception.getMessage());
+            }
         }
     }
 }
