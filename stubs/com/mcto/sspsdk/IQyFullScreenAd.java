@@ -19,7 +19,7 @@ public class IQyFullScreenAd {
 
         void onAdShow();
 
-        void onError(int code, String s);
+        void onError(int code, String message);
 
         void onVideoComplete();
     }

@@ -11,6 +11,7 @@ import com.lannevel.union.sdk.adapter.AdReporter;
 import com.lannevel.union.sdk.adapter.BaiduInterstitialHelper;
 import com.lannevel.union.sdk.adapter.CommonAdHelper;
 import com.lannevel.union.sdk.adapter.GdtInterstitialHelper;
+import com.lannevel.union.sdk.banner.AdRequest;
 
 import java.util.List;
 
@@ -21,12 +22,12 @@ import java.util.List;
 public final class FullScreenBackupLoader implements AdDataModel {
 
     UnionAdSlot slot;
-    com.lannevel.union.sdk.banner.AdRequest callback;
+    AdRequest callback;
     private List<String> backupSdks;
     private Handler handler;
     private int loadCount = 0;
 
-    public FullScreenBackupLoader(UnionAdSlot unionAdSlot, com.lannevel.union.sdk.banner.AdRequest callback, String superSdk) {
+    public FullScreenBackupLoader(UnionAdSlot unionAdSlot, AdRequest callback, String superSdk) {
         slot = unionAdSlot;
         this.callback = callback;
         backupSdks = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(superSdk);
@@ -85,7 +86,6 @@ public final class FullScreenBackupLoader implements AdDataModel {
         }
         if (backupSdks == null || backupSdks.size() == 0)
             return;
-        new StringBuilder("config补余列表长度： ").append(backupSdks.size());
         String sdkKey = backupSdks.get(0);
         backupSdks.remove(0);
 
@@ -101,7 +101,6 @@ public final class FullScreenBackupLoader implements AdDataModel {
             backupSdks.remove(0);
         }
         loadCount++;
-        new StringBuilder("激励视频广告位 ").append(slot.getSlotId()).append(" 用 ").append(sdkKey).append(" 补余");
         slot.setAdCount(1);
         callback.slotId = superSdk;
         requestSdk(sdkKey);
@@ -160,7 +159,6 @@ public final class FullScreenBackupLoader implements AdDataModel {
 
         loadCount++;
 
-        new StringBuilder("激励视频广告位 ").append(slot.getSlotId()).append(" 用 ").append(sdkKey).append(" 补余");
         slot.setAdCount(1);
         requestSdk(sdkKey);
 

@@ -18,7 +18,7 @@ public final class BaiduDislikeListener implements ExpressResponse.ExpressDislik
     }
 
     @Override
-    public void onDislikeItemClick(String s) {
+    public void onDislikeItemClick(String reason) {
 
     }
 

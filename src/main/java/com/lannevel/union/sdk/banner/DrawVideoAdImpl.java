@@ -280,7 +280,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int code) {
+                public void onRenderFail(View view, String msg, int code) {
 
                 }
 
@@ -557,7 +557,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long l, long l1, String s, String s1) {
+                            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!downloadStarted) {
                                     AdEventReporter.reportDownloadStart(adInfo);
                                     downloadStarted = true;
@@ -565,17 +565,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!downloadFinished) {
                                     AdEventReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
@@ -588,7 +588,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
 
                             }
                         });
@@ -783,7 +783,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long l, long l1, String s, String s1) {
+                            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!downloadStarted) {
                                     AdEventReporter.reportDownloadStart(adInfo);
                                     downloadStarted = true;
@@ -791,17 +791,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!downloadFinished) {
                                     AdEventReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
@@ -812,7 +812,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
 
                             }
                         });
@@ -862,9 +862,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int code) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderFail(view, s, code);
+                        interactionListener.onRenderFail(view, msg, code);
                     }
                 }
 
@@ -948,7 +948,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!downloadStarted) {
                             AdEventReporter.reportDownloadStart(adInfo);
                             downloadStarted = true;
@@ -956,17 +956,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!downloadFinished) {
                             AdEventReporter.reportDownloadFinish(adInfo);
                             if (adInfo != null) {
@@ -977,7 +977,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });
@@ -1422,20 +1422,19 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             gdtAd.bindAdToView(context, gdtHolder.layout_container_ad, null, clickableViews, creativeViews);
         } catch (Exception e) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(e.getMessage());
         }
 
         // Only pattern type 2 gets a media view and the video callbacks.
         if (gdtAd.getAdPatternType() == 2) {
-            VideoOption.Builder videoOptionBuidler = new VideoOption.Builder();
-            videoOptionBuidler.setAutoPlayPolicy(1);
+            VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
+            videoOptionBuilder.setAutoPlayPolicy(1);
 
-            videoOptionBuidler.setAutoPlayMuted(false);  // 自动播放时不静音
-            videoOptionBuidler.setDetailPageMuted(true);  // 用户点击大图后视频播放时为静音
+            videoOptionBuilder.setAutoPlayMuted(false);  // 自动播放时不静音
+            videoOptionBuilder.setDetailPageMuted(true);  // 用户点击大图后视频播放时为静音
 
-            videoOptionBuidler.setNeedProgressBar(false);  // 不显示自带的进度条
+            videoOptionBuilder.setNeedProgressBar(false);  // 不显示自带的进度条
 
-            gdtAd.bindMediaView(gdtHolder.video_layout, videoOptionBuidler.build(), new NativeADMediaListener() {
+            gdtAd.bindMediaView(gdtHolder.video_layout, videoOptionBuilder.build(), new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
                 }

@@ -28,9 +28,9 @@ public final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdIn
     }
 
     @Override
-    public void onAdShowError(int i, String message) {
+    public void onAdShowError(int code, String message) {
         // Requires adInfo to be set, since its slotId is read directly.
-        AdEventReporter.reportError(owner.adInfo.slotId, "ks", i, message);
+        AdEventReporter.reportError(owner.adInfo.slotId, "ks", code, message);
         if (owner.interactionListener != null) {
             owner.interactionListener.onVideoError();
         }

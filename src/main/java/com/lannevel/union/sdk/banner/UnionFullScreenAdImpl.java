@@ -469,8 +469,8 @@ public final class UnionFullScreenAdImpl implements UnionFullScreenVideoAd {
                             }
 
                             @Override
-                            public void onError(int code, String s) {
-                                BLogger.d("UAD_LOG", "iqy插屏onError：" + code + ":" + s);
+                            public void onError(int code, String message) {
+                                BLogger.d("UAD_LOG", "iqy插屏onError：" + code + ":" + message);
                                 // Error delivery is also posted to the main thread.
                                 mainHandler.post(new Runnable() {
                                     @Override

@@ -51,7 +51,7 @@ public final class MultiTargetAdLoader {
                 .build();
         for (int i = 0; i < dSoList.size(); i++) {
             loading = true;
-            AdSetting.Data.As.Wf.Bso adInfo = dSoList.get(i);
+            AdSetting.Data.As.Wf.Bso bso = dSoList.get(i);
             UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener = new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
@@ -94,28 +94,27 @@ public final class MultiTargetAdLoader {
                     }
                 }
             };
-            adInfo.getId();
-            String adTag = adInfo.getSi();
+            String unitId = bso.getSi();
             slot.setWf_switch("3");
-            slot.setValid_time(adInfo.getVt());
-            slot.setUnitId(adTag);
-            AdTypeInfo mediaAdInfo = new AdTypeInfo();
-            mediaAdInfo.setSt(slot.getSlotType());
-            mediaAdInfo.setUnitId(adTag);
-            mediaAdInfo.setValid_time(adInfo.getVt());
-            mediaAdInfo.setSource(adInfo.getId());
+            slot.setValid_time(bso.getVt());
+            slot.setUnitId(unitId);
+            AdTypeInfo typeInfo = new AdTypeInfo();
+            typeInfo.setSt(slot.getSlotType());
+            typeInfo.setUnitId(unitId);
+            typeInfo.setValid_time(bso.getVt());
+            typeInfo.setSource(bso.getId());
             // A vat of "fs" in any letter case selects full screen. Anything else, including null,
             // selects reward video, and is_fs records the same choice as "1" or "0".
-            slot.setIs_fs("fs".equalsIgnoreCase(adInfo.getVat()) ? "1" : "0");
+            slot.setIs_fs("fs".equalsIgnoreCase(bso.getVat()) ? "1" : "0");
             // Both listeners are passed. A reward load adds to cacheMultiRewardAds and a
             // full-screen load adds to cacheMultiFullAds.
             AdRequest request = AdRequest.create(true, rewardListener, fullScreenListener, null, null);
-            if ("fs".equalsIgnoreCase(adInfo.getVat())) {
+            if ("fs".equalsIgnoreCase(bso.getVat())) {
                 BLogger.e("UAD_MULTY_LOG", "请求多阶全屏视频 ");
-                AdLoadDispatcher.loadFullScreenAd(slot, request, mediaAdInfo);
+                AdLoadDispatcher.loadFullScreenAd(slot, request, typeInfo);
             } else {
                 BLogger.e("UAD_MULTY_LOG", "请求多阶激励视频 ");
-                AdLoadDispatcher.loadRewardVideoAd(slot, request, mediaAdInfo);
+                AdLoadDispatcher.loadRewardVideoAd(slot, request, typeInfo);
             }
         }
     }
