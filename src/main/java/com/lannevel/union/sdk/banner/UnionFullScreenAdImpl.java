@@ -77,7 +77,7 @@ public final class UnionFullScreenAdImpl implements UnionFullScreenVideoAd {
      * Base time for getCacheTime and for the age limit in isValid.
      */
     private long createTime = 0; // 创建时间，当前时间
-    public com.lannevel.union.sdk.UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener interactionListener;	// 全屏广告交互监听器
+    public UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener interactionListener;	// 全屏广告交互监听器
     /**
      * Static, so every instance shares it. The two tt constructors reset it to 0, and the tt
      * full-screen click callback counts up from there.
@@ -324,7 +324,7 @@ public final class UnionFullScreenAdImpl implements UnionFullScreenVideoAd {
     }
 
     @Override
-    public com.lannevel.union.sdk.UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener getAdInteractionListener() {
+    public UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener getAdInteractionListener() {
         return interactionListener;
     }
 
