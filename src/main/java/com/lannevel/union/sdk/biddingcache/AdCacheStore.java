@@ -74,7 +74,7 @@ public final class AdCacheStore {
      */
     public void startBidding(List<Long> slotIds) {
         biddingSlotIds = slotIds;
-        biddingHandler.post(new BiddingRound(this, slotIds));
+        biddingHandler.post(new BiddingRound(slotIds));
         biddingHandler.post(new NewBiddingRound(this, slotIds));
         biddingHandler.post(new MultiTargetRefill());
     }
@@ -321,10 +321,8 @@ public final class AdCacheStore {
 
         final boolean retry;
         final List<Long> slotIds;
-        final AdCacheStore store;
 
-        BiddingRound(AdCacheStore store, List<Long> slotIds) {
-            this.store = store;
+        BiddingRound(List<Long> slotIds) {
             this.slotIds = slotIds;
             retry = false;
         }

@@ -70,7 +70,7 @@ public final class AdLoadDispatcher {
         }
         if ("2".equals(adInfo.adType)) {
             AdCacheStore store = AdCacheStore.getInstance();
-            store.biddingHandler.post(new AdCacheStore.BiddingRound(store, Collections.singletonList(adInfo.slotId)));
+            store.biddingHandler.post(new AdCacheStore.BiddingRound(Collections.singletonList(adInfo.slotId)));
         } else if ("3".equals(adInfo.adType)) {
             MultiTargetAdLoader.fetchMultiTargetRewardAds();
         }
